@@ -78,11 +78,11 @@ public class UserFeedBackActivity extends AppCompatActivity implements FeedbackS
                 feedbackString = feedbackString.replace(",,", ",");
 
                 adapter.feedbackString = "";
-                // Message: rating digit|brandpin|username|device id followed by the selected item indexes
+                // Message: rating digit|brandpin|username|device id|selected item indexes
                 String sendMsg = String.valueOf(ratingBar.getRating()).charAt(0) +"|";
                 sendMsg +=settings.getString("login_brandpin") + "|";
                 sendMsg +=settings.getString("login_username") + "|";
-                sendMsg +=DeviceUtils.getDeviceId(UserFeedBackActivity.this);
+                sendMsg +=DeviceUtils.getDeviceId(UserFeedBackActivity.this) + "|";
                 sendMsg +=feedbackString;
 
                 ratingBar.setRating(0);
