@@ -72,6 +72,7 @@ public class FeedBackListAdapter extends BaseAdapter {
             holder.checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    item.setChecked(isChecked);
                     if (!isChecked) {
                         feedbackString = feedbackString.replace("" + position, "");
                         feedbackString = feedbackString.replace(",,", ",");

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -73,6 +75,14 @@ public class UserFeedBackActivityTest {
         assertFalse(UserFeedBackActivity.submitButton.isEnabled());
         ((RatingBar) activity.findViewById(R.id.ratingBar)).setRating(2);
         assertTrue(UserFeedBackActivity.submitButton.isEnabled());
+    }
+
+    @Test
+    public void aTappedCheckBoxStaysCheckedWhenTheListRedraws() {
+        ((CheckBox) list.getChildAt(3).findViewById(R.id.feedback_check_box)).performClick();
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        shadowOf(list).populateItems();
+        assertTrue(((CheckBox) list.getChildAt(3).findViewById(R.id.feedback_check_box)).isChecked());
     }
 
     @Test
