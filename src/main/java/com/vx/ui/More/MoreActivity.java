@@ -32,7 +32,7 @@ public class MoreActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_confirmation);
             dialog.setCancelable(false);
-            ((Dialog) dialog).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             TextView txtMessage = (TextView) dialog.findViewById(R.id.tv_alert_message);
             TextView txtTitle = (TextView) dialog.findViewById(R.id.tv_alert_title1);
