@@ -89,7 +89,7 @@ public class FeedBackListAdapter extends BaseAdapter {
                     if (feedbackString != null && feedbackString.length() > 0 && feedbackString.charAt(0) == ',') {
                         feedbackString = feedbackString.substring(1, feedbackString.length());
                     }
-                    Log.i("FeedBackListAdapter", "mFeedbackString is " + feedbackString);
+                    Log.i("FeedBackListAdapter", "feedbackString is " + feedbackString);
                     if (feedbackString.equals("")) {
                         callback.onSelectionChanged(false);
                     } else {
